@@ -1,0 +1,39 @@
+package com.evnonix.mp3fromvideo.touchgallery.GalleryWidget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.evnonix.mp3fromvideo.touchgallery.TouchView.UrlTouchImageView;
+
+import java.util.List;
+
+/**
+ * Shows each entry of resources as a UrlTouchImageView. Every entry must be a String.
+ */
+public class UrlPagerAdapter extends BasePagerAdapter {
+
+	public UrlPagerAdapter(Context context, List resources) {
+		super(context, resources);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// A new view is built for each page; it is inserted at index 0 of the container.
+		UrlTouchImageView touchImageView = new UrlTouchImageView(mContext);
+		touchImageView.setUrl((String) mResources.get(position));
+		// -1 is MATCH_PARENT, so the view fills the page in both directions.
+		touchImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		container.addView(touchImageView, 0);
+		return touchImageView;
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		// The container must be a GalleryViewPager and object the view returned by
+		// instantiateItem, or these casts throw.
+		super.setPrimaryItem(container, position, object);
+
+		// Hand the pager the image view of the current page
+		((GalleryViewPager) container).mCurrentView = ((UrlTouchImageView) object).getImageView();
+	}
+}
