@@ -93,6 +93,7 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
         holder.fileName.setText(f);
         Typeface typeface = TypefaceHelper.getTypeface(mContext, "DroidSans");
         holder.fileName.setTypeface(typeface);
+        holder.imgQueueMultiSelected.setSelected(getItem(position).isSeleted);
 
         // The thumbnail is set as the image and mymusic as the background, so the drawable shows
         // wherever no bitmap covers it.
@@ -123,6 +124,8 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
             super(v);
             imgQueue = (ImageView) v.findViewById(R.id.imgQueue);
             fileName = (TextView) v.findViewById(R.id.fileNanme);
+            imgQueueMultiSelected = (ImageView) v.findViewById(R.id.imgQueueMultiSelected);
+            v.setTag(this);
 
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);

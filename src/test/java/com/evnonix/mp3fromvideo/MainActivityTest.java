@@ -1,0 +1,111 @@
+package com.evnonix.mp3fromvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnonix.mp3fromvideo.activity.ExtractMp3;
+import com.evnonix.mp3fromvideo.activity.MainActivity;
+import com.evnonix.mp3fromvideo.utils.CommonClass;
+import com.facebook.ads.AdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void clearServerApps() {
+        CommonClass.listApps1 = null;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) MediaRows.row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void videosPageListsNewestFirstAndOpensRows() {
+        MediaRows media = MediaRows.install();
+        for (int i = 1; i <= 8; i++) {
+            media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i, "/videos/v" + i + ".mp4");
+        }
+        HashMap<String, String> app = new HashMap<>();
+        app.put("appName", "Other App");
+        app.put("appStoreLink", "market://details?id=other.app");
+        CommonClass.listApps1 = new ArrayList<>();
+        CommonClass.listApps1.add(app);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals("Videos", pager.getAdapter().getPageTitle(0));
+        assertEquals("My MP3", pager.getAdapter().getPageTitle(1));
+
+        RecyclerView list = activity.findViewById(R.id.listItemGallery);
+        assertEquals(9, list.getAdapter().getItemCount());
+        for (int p = 0; p < 6; p++) {
+            assertEquals("v" + (8 - p) + ".mp4", text(list, p, R.id.fileNanme));
+        }
+        assertEquals("Other App", text(list, 6, R.id.ad_text));
+        assertEquals("v2.mp4", text(list, 7, R.id.fileNanme));
+        assertEquals("v1.mp4", text(list, 8, R.id.fileNanme));
+
+        MediaRows.row(list, 7).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExtractMp3.class.getName(), started.getComponent().getClassName());
+        assertEquals("/videos/v2.mp4", started.getStringExtra("sdcardPath"));
+
+        MediaRows.row(list, 6).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("market://details?id=other.app", started.getDataString());
+    }
+
+    @Test
+    public void menuAboutShareAndSupport() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.about);
+        String about = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(about, about.contains("Video to MP3") && about.contains("Version- 1.0"));
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("market://details?id=com.evnonix.mp3fromvideo", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(activity).clickMenuItem(R.id.support);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(mail.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+    }
+
+    @Test
+    public void bannerAtStartAndBackPressesShowInterstitialsThenLeave() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup bottom = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager).getParent()).getChildAt(1);
+        assertTrue(bottom.getChildAt(0) instanceof AdView);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
