@@ -2,6 +2,7 @@ package com.evnonix.mp3fromvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +37,13 @@ public class MainActivityTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) MediaRows.row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) Host.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
     public void videosPageListsNewestFirstAndOpensRows() {
-        MediaRows media = MediaRows.install();
-        for (int i = 1; i <= 8; i++) {
+        Host media = Host.install();
+        for (int i = 1; i <= 17; i++) {
             media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i, "/videos/v" + i + ".mp4");
         }
         HashMap<String, String> app = new HashMap<>();
@@ -55,21 +56,26 @@ public class MainActivityTest {
         assertEquals("Videos", pager.getAdapter().getPageTitle(0));
         assertEquals("My MP3", pager.getAdapter().getPageTitle(1));
 
+        // Every video, newest first, with a server ad at 6 and 18 and an AdMob ad at 12.
         RecyclerView list = activity.findViewById(R.id.listItemGallery);
-        assertEquals(9, list.getAdapter().getItemCount());
-        for (int p = 0; p < 6; p++) {
-            assertEquals("v" + (8 - p) + ".mp4", text(list, p, R.id.fileNanme));
+        int video = 17;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            if (p == 12) {
+                assertNotNull(Host.row(list, p).findViewById(R.id.adView));
+            } else if (p % 6 == 0 && p > 0) {
+                assertEquals("Other App", text(list, p, R.id.ad_text));
+            } else {
+                assertEquals("v" + video-- + ".mp4", text(list, p, R.id.fileNanme));
+            }
         }
-        assertEquals("Other App", text(list, 6, R.id.ad_text));
-        assertEquals("v2.mp4", text(list, 7, R.id.fileNanme));
-        assertEquals("v1.mp4", text(list, 8, R.id.fileNanme));
+        assertEquals(0, video);
 
-        MediaRows.row(list, 7).performClick();
+        Host.row(list, 13).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExtractMp3.class.getName(), started.getComponent().getClassName());
-        assertEquals("/videos/v2.mp4", started.getStringExtra("sdcardPath"));
+        assertEquals("/videos/v6.mp4", started.getStringExtra("sdcardPath"));
 
-        MediaRows.row(list, 6).performClick();
+        Host.row(list, 6).performClick();
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=other.app", started.getDataString());

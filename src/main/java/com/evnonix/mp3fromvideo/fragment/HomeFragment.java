@@ -56,9 +56,10 @@ public class HomeFragment extends Fragment {
 	private void init(View view) {
 		MVBean mvBean = new MVBean();
 		ArrayList arrVideos = getGalleryMovies();
-		// Appends one placeholder per six videos, using integer division. For example, 14 videos
-		// give 2 extras and 16 rows; 5 videos give none.
-		int increase = arrVideos.size()/6;
+		// Appends one placeholder per ad row that the list will hold (one at each nonzero multiple
+		// of 6), so that every video keeps a row. For example, 14 videos give 2 extras and 16 rows;
+		// 17 give 3 and 20 rows; 5 videos give none.
+		int increase = (arrVideos.size()-1)/5;
 		increasedArray = new ArrayList();
 		// Aliases arrVideos, so the ArrayList created above is discarded and the appends below
 		// modify arrVideos itself.

@@ -1,30 +1,39 @@
 package com.evnonix.mp3fromvideo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+
+import com.evnonix.mp3fromvideo.activity.ExtractMp3;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The host's media store under Robolectric: rows of _id and _data for each content URI, in _id
- * order, as the app's queries sort them.
+ * The Android host's part under Robolectric: its media store (rows of _id and _data for each
+ * content URI, in _id order, as the app's queries sort them), and a user's steps.
  */
-public class MediaRows extends ContentProvider {
+public class Host extends ContentProvider {
 
     private final Map<Uri, TreeMap<Long, String>> tables = new HashMap<>();
 
-    public static MediaRows install() {
-        return Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+    public static Host install() {
+        return Robolectric.setupContentProvider(Host.class, MediaStore.AUTHORITY);
     }
 
     public void add(Uri uri, long id, String path) {
@@ -38,6 +47,16 @@ public class MediaRows extends ContentProvider {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the video in ExtractMp3, taps Extract, types the name and taps OK. */
+    public static void saveAs(String video, String name) {
+        Intent intent = new Intent().putExtra("sdcardPath", video);
+        Robolectric.buildActivity(ExtractMp3.class, intent).setup().get().findViewById(R.id.buttonExtract).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_file_name)).setText(name);
+        dialog.findViewById(R.id.buttonOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override
