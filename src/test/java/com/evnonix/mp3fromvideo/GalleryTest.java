@@ -61,10 +61,11 @@ public class GalleryTest {
     }
 
     @Test
-    public void urlPagerShowsServedImage() throws Exception {
-        byte[] png = Files.readAllBytes(image(9, 4).toPath());
+    public void urlPagerShowsEachServedImageOnItsPage() throws Exception {
+        File first = image(9, 4), second = image(6, 8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            byte[] png = Files.readAllBytes(new File(temp.getRoot(), exchange.getRequestURI().getPath()).toPath());
             exchange.sendResponseHeaders(200, png.length);
             exchange.getResponseBody().write(png);
             exchange.close();
@@ -73,9 +74,11 @@ public class GalleryTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
             GalleryViewPager pager = pager();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
-            pager.setAdapter(new UrlPagerAdapter(pager.getContext(), Arrays.asList(url)));
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            pager.setAdapter(new UrlPagerAdapter(pager.getContext(), Arrays.asList(url + first.getName(), url + second.getName())));
             assertEquals(9, shownWidth(pager));
+            pager.setCurrentItem(1);
+            assertEquals(6, shownWidth(pager));
         } finally {
             server.stop(0);
         }
