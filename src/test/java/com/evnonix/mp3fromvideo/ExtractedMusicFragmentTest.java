@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evnonix.mp3fromvideo.activity.MainActivity;
 import com.evnonix.mp3fromvideo.adapters.MySoundListAdapter;
@@ -50,8 +49,8 @@ public class ExtractedMusicFragmentTest {
         MainActivity activity = startWithThreeSounds();
         RecyclerView list = activity.findViewById(R.id.listGallery);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("c.mp3", ((TextView) Host.row(list, 0).findViewById(R.id.fileNanme)).getText().toString());
-        assertEquals("a.mp3", ((TextView) Host.row(list, 1).findViewById(R.id.fileNanme)).getText().toString());
+        assertEquals("c.mp3", Host.text(list, 0, R.id.fileNanme));
+        assertEquals("a.mp3", Host.text(list, 1, R.id.fileNanme));
 
         Intent play = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(c)), "audio/*");
         ResolveInfo player = new ResolveInfo();
@@ -62,7 +61,7 @@ public class ExtractedMusicFragmentTest {
         Host.row(list, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.fromFile(new File(c)), started.getData());
+        assertEquals(play.getData(), started.getData());
 
         Host.row(list, 1).performLongClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

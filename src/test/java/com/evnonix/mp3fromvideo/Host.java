@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evnonix.mp3fromvideo.activity.ExtractMp3;
 
@@ -47,6 +48,11 @@ public class Host extends ContentProvider {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the view with that id in the row at a position. */
+    public static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** Opens the video in ExtractMp3, taps Extract, types the name and taps OK. */

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evnonix.mp3fromvideo.activity.ExtractMp3;
 import com.evnonix.mp3fromvideo.activity.MainActivity;
@@ -34,10 +33,6 @@ public class MainActivityTest {
     @After
     public void clearServerApps() {
         CommonClass.listApps1 = null;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) Host.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -63,9 +58,9 @@ public class MainActivityTest {
             if (p == 12) {
                 assertNotNull(Host.row(list, p).findViewById(R.id.adView));
             } else if (p % 6 == 0 && p > 0) {
-                assertEquals("Other App", text(list, p, R.id.ad_text));
+                assertEquals("Other App", Host.text(list, p, R.id.ad_text));
             } else {
-                assertEquals("v" + video-- + ".mp4", text(list, p, R.id.fileNanme));
+                assertEquals("v" + video-- + ".mp4", Host.text(list, p, R.id.fileNanme));
             }
         }
         assertEquals(0, video);
