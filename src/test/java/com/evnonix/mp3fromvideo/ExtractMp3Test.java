@@ -57,7 +57,7 @@ public class ExtractMp3Test {
     }
 
     @Test
-    public void emptyOrUsedNameWritesNothing() throws Exception {
+    public void emptyOrUsedNameOrUnreadableVideoWritesNothing() throws Exception {
         String[] before = new File(StorageUtils.FOLDER_AUDIO).list();
         Host.saveAs(video.getPath(), "  ");
         assertEquals("Please enter a file name", ShadowToast.getTextOfLatestToast());
@@ -68,6 +68,10 @@ public class ExtractMp3Test {
         Host.saveAs(video.getPath(), "old");
         assertEquals("File name already existed", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(used.toPath()));
+
+        Host.saveAs(temp.newFile("empty.mp4").getPath(), "broken");
+        assertEquals("Mp3 extraction failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(StorageUtils.FOLDER_AUDIO, "broken.mp3").exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }

@@ -210,10 +210,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
         String id;
         ImageView img;
         Bitmap bmp;
+        Object tag;
 
         ThumbnailMaker(ImageView img, String id) {
             this.img = img;
             this.id = id;
+            // The row's item index, so a row reused for another item meanwhile is left alone.
+            tag = img.getTag();
         }
 
         @Override
@@ -229,7 +232,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
         protected void onPostExecute(Void aVoid) {
             // Runs on the UI thread, where the view may be changed; a null bitmap clears the
             // image.
-            img.setImageBitmap(bmp);
+            if (tag.equals(img.getTag()))
+                img.setImageBitmap(bmp);
             super.onPostExecute(aVoid);
         }
     }

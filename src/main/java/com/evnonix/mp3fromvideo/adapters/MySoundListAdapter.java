@@ -169,10 +169,13 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
         String id;
         ImageView img;
         Bitmap bmp;
+        Object tag;
 
         ThumbnailMaker(ImageView img, String id) {
             this.img = img;
             this.id = id;
+            // The row's item index, so a row reused for another item meanwhile is left alone.
+            tag = img.getTag();
         }
 
         @Override
@@ -186,7 +189,8 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            img.setImageBitmap(bmp);
+            if (tag.equals(img.getTag()))
+                img.setImageBitmap(bmp);
             super.onPostExecute(aVoid);
         }
     }

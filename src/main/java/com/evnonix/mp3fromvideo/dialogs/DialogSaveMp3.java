@@ -174,38 +174,45 @@ public class DialogSaveMp3 extends Dialog implements View.OnClickListener{
 				}
 			});
 			} catch (Exception e) {
-				// Any failure is only logged; onPostExecute still scans and deletes the temp file.
+				// The unfinished mp3 is removed, so onPostExecute reports the failure instead of
+				// scanning it.
 				Log.e("Photo Save Dialog", ""+e.getLocalizedMessage());
+				new File(fileName).delete();
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			// Registers the new mp3 with MediaStore, which ExtractedMusicFragment queries to build
-			// its list.
-			MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] {fileName}, null,
-					new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri uri) {
-							try {
-								// Errors from dismissing are ignored; the reference is cleared
-								// either way.
-								dialog.dismiss();
-							} catch (Exception e) {
+			if (!new File(fileName).exists()) {
+				dialog.dismiss();
+				Toast.makeText(ctx, "Mp3 extraction failed", Toast.LENGTH_SHORT).show();
+			} else {
+				// Registers the new mp3 with MediaStore, which ExtractedMusicFragment queries to build
+				// its list.
+				MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] {fileName}, null,
+						new MediaScannerConnection.OnScanCompletedListener() {
+							@Override
+							public void onScanCompleted(String path, Uri uri) {
+								try {
+									// Errors from dismissing are ignored; the reference is cleared
+									// either way.
+									dialog.dismiss();
+								} catch (Exception e) {
+								}
+								dialog=null;
+								Intent i=new Intent();
+								i.setClass(ctx, MainActivity.class);
+								// Clears the back stack so MainActivity restarts as the only activity
+								// and rebuilds its lists.
+								i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								ctx.startActivity(i);
+								dismiss();
 							}
-							dialog=null;
-							Intent i=new Intent();
-							i.setClass(ctx, MainActivity.class);
-							// Clears the back stack so MainActivity restarts as the only activity
-							// and rebuilds its lists.
-							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							ctx.startActivity(i);
-							dismiss();
-						}
-					});
+						});
+			}
 			// Runs as soon as the scan is requested, without waiting for it to finish; the scan
-			// only touches the mp3.
-			new File(tmpWav).delete();
+			// only touches the mp3. tmpWav is still null when the work failed before naming it.
+			if (tmpWav != null) new File(tmpWav).delete();
 			super.onPostExecute(result);
 		}
 		@Override

@@ -97,10 +97,10 @@ public class ExtractedMusicFragment extends Fragment{
 	}
 
 	/**
-	 * Visibility depends only on whether the adapter exists, not on how many items it holds.
+	 * Shows the no-media image when the list holds no mp3.
 	 */
 	private void checkImageStatus() {
-		if (adapter2 == null) {
+		if (adapter2 == null || adapter2.getItemCount() == 0) {
 			imgNoMedia.setVisibility(View.VISIBLE);
 		} else {
 			imgNoMedia.setVisibility(View.GONE);
@@ -131,10 +131,11 @@ public class ExtractedMusicFragment extends Fragment{
 					} while (cursor.moveToNext());
 				}
 			}
-			// A null cursor makes close throw into the empty catch, so an empty list is returned.
-			cursor.close();
 		} catch (Exception e) {
 
+		} finally {
+			// Closed even when a row fails; a null cursor gives an empty list.
+			if (cursor != null) cursor.close();
 		}
 		Collections.reverse(tempImages);
 		return tempImages;

@@ -81,8 +81,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void checkImageStatus() {
-		// Checks whether the adapter exists, not whether any videos were found.
-		if (adapter1 == null) {
+		// Shows the no-media image when no videos were found.
+		if (adapter1 == null || adapter1.getItemCount() == 0) {
 			imgNoMedia.setVisibility(View.VISIBLE);
 		} else {
 			imgNoMedia.setVisibility(View.GONE);

@@ -181,7 +181,6 @@ public class MainPresenter {
         emailIntent.setType("text/html");
         emailIntent.setData(Uri.parse("mailto:support@mail.example"));
 
-        mActivity.startActivity(Intent.createChooser(emailIntent, "Email:"));
         try {
             mActivity.startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {

@@ -17,17 +17,22 @@ public class CoreControl {
         this.workDir = workDir;
     }
 
-    /** Writes the clip's sound to out as a file of the given format ("wav"). */
+    /**
+     * Writes the clip's sound to out as a file of the given format ("wav"); throws when ffmpeg
+     * fails, as it does on a file without readable sound.
+     */
     public void extractWav(Clip clip, String format, File out, ShellUtils.ShellCallback callback)
             throws IOException, InterruptedException {
-        ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", clip.path, "-vn", "-f", format,
-                out.getAbsolutePath()), workDir, callback);
+        if (ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", clip.path, "-vn", "-f", format,
+                out.getAbsolutePath()), workDir, callback) != 0)
+            throw new IOException("ffmpeg could not extract the sound of " + clip.path);
     }
 
-    /** Encodes the wav file as mp3, over the file at mp3Path. */
+    /** Encodes the wav file as mp3, over the file at mp3Path; throws when ffmpeg fails. */
     public void convert3(String wavPath, String mp3Path, ShellUtils.ShellCallback callback)
             throws IOException, InterruptedException {
-        ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", wavPath, "-f", "mp3", mp3Path),
-                workDir, callback);
+        if (ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", wavPath, "-f", "mp3", mp3Path),
+                workDir, callback) != 0)
+            throw new IOException("ffmpeg could not encode " + wavPath);
     }
 }
