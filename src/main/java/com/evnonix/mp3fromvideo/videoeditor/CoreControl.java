@@ -23,16 +23,14 @@ public class CoreControl {
      */
     public void extractWav(Clip clip, String format, File out, ShellUtils.ShellCallback callback)
             throws IOException, InterruptedException {
-        if (ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", clip.path, "-vn", "-f", format,
-                out.getAbsolutePath()), workDir, callback) != 0)
-            throw new IOException("ffmpeg could not extract the sound of " + clip.path);
+        ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", clip.path, "-vn", "-f", format,
+                out.getAbsolutePath()), workDir, callback);
     }
 
     /** Encodes the wav file as mp3, over the file at mp3Path; throws when ffmpeg fails. */
     public void convert3(String wavPath, String mp3Path, ShellUtils.ShellCallback callback)
             throws IOException, InterruptedException {
-        if (ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", wavPath, "-f", "mp3", mp3Path),
-                workDir, callback) != 0)
-            throw new IOException("ffmpeg could not encode " + wavPath);
+        ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", wavPath, "-f", "mp3", mp3Path),
+                workDir, callback);
     }
 }

@@ -16,9 +16,9 @@ public class ShellUtils {
 
     /**
      * Runs the command in workDir and waits for it, handing each line it prints and its exit value
-     * to the callback.
+     * to the callback; throws when the command fails.
      */
-    public static int execute(List<String> command, File workDir, ShellCallback callback)
+    public static void execute(List<String> command, File workDir, ShellCallback callback)
             throws IOException, InterruptedException {
         Process process = new ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start();
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -28,6 +28,6 @@ public class ShellUtils {
         }
         int exitValue = process.waitFor();
         callback.processComplete(exitValue);
-        return exitValue;
+        if (exitValue != 0) throw new IOException(command + " exited with " + exitValue);
     }
 }
