@@ -18,7 +18,7 @@ public class ExtractMp3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_mp3);
         final String sdcardPath = getIntent().getStringExtra("sdcardPath");
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(sdcardPath);
         videoView.start();
         findViewById(R.id.buttonExtract).setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import com.evnonix.mp3fromvideo.R;
 import com.evnonix.mp3fromvideo.fragment.ExtractedMusicFragment;
@@ -26,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -44,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         presenter = new MainPresenter(this);
-        presenter.showFbBanner((RelativeLayout) findViewById(R.id.adViewContainer));
+        presenter.showFbBanner(findViewById(R.id.adViewContainer));
         presenter.loadFBInterstitial();
         presenter.loadAdMobInterstitial();
     }

@@ -173,11 +173,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
 
         ViewHolder(View v) {
             super(v);
-            imgQueue = (ImageView) v.findViewById(R.id.imgQueue);
-            fileName = (TextView) v.findViewById(R.id.fileNanme);
-            adView = (NativeExpressAdView) v.findViewById(R.id.adView);
-            adImage = (ImageView) v.findViewById(R.id.ad_image);
-            adName = (TextView) v.findViewById(R.id.ad_text);
+            imgQueue = v.findViewById(R.id.imgQueue);
+            fileName = v.findViewById(R.id.fileNanme);
+            adView = v.findViewById(R.id.adView);
+            adImage = v.findViewById(R.id.ad_image);
+            adName = v.findViewById(R.id.ad_text);
             v.setOnClickListener(this);
 
 

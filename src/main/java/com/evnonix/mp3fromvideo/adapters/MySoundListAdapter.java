@@ -122,9 +122,9 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
 
         ViewHolder(View v) {
             super(v);
-            imgQueue = (ImageView) v.findViewById(R.id.imgQueue);
-            fileName = (TextView) v.findViewById(R.id.fileNanme);
-            imgQueueMultiSelected = (ImageView) v.findViewById(R.id.imgQueueMultiSelected);
+            imgQueue = v.findViewById(R.id.imgQueue);
+            fileName = v.findViewById(R.id.fileNanme);
+            imgQueueMultiSelected = v.findViewById(R.id.imgQueueMultiSelected);
             v.setTag(this);
 
             v.setOnClickListener(this);

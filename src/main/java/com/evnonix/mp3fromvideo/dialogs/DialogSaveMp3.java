@@ -115,12 +115,12 @@ public class DialogSaveMp3 extends Dialog implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.audio_file_name);
-		btnCancel=(Button)findViewById(R.id.buttonCancel);
-		buttonOK=(Button) findViewById(R.id.buttonOK);
+		btnCancel=findViewById(R.id.buttonCancel);
+		buttonOK=findViewById(R.id.buttonOK);
 		buttonOK.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
 
-		etFileName=(EditText) findViewById(R.id.edit_file_name);
+		etFileName=findViewById(R.id.edit_file_name);
 		etFileName.requestFocus();
 		// A name kept from an earlier showing is reused; only null triggers a new default.
 		if (fileName==null) {

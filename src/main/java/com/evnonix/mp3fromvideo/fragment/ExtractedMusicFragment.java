@@ -151,7 +151,7 @@ public class ExtractedMusicFragment extends Fragment{
 	}
 
 	private void init(View view) {
-		listGallery = (RecyclerView) view.findViewById(R.id.listGallery);
+		listGallery = view.findViewById(R.id.listGallery);
 		listGallery.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		final GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
 		manager.setOrientation(GridLayoutManager.VERTICAL);
@@ -160,7 +160,7 @@ public class ExtractedMusicFragment extends Fragment{
 		view.findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
 		adapter2.setMultiplePick(true);
 		listGallery.setAdapter(adapter2);
-		imgNoMedia = (ImageView) view.findViewById(R.id.imgNoMedia);
+		imgNoMedia = view.findViewById(R.id.imgNoMedia);
 		adapter2.addAll(getAllMySounds());
 		checkImageStatus();
 	}
@@ -191,7 +191,7 @@ public class ExtractedMusicFragment extends Fragment{
 	public void showFbBanner(View adView) {
 		// The banner is added only on API 16 and above.
 		if (Build.VERSION.SDK_INT > 15) {
-			RelativeLayout adViewContainer = (RelativeLayout) adView.findViewById(R.id.adViewContainer);
+			RelativeLayout adViewContainer = adView.findViewById(R.id.adViewContainer);
 			this.adView = new AdView(getContext(), getResources().getString(R.string.facebook_banner), AdSize.BANNER_320_50);
 			adViewContainer.addView(this.adView);
 			this.adView.loadAd();

@@ -68,12 +68,12 @@ public class HomeFragment extends Fragment {
 			// Adds at index size(), which appends. Every extra row is the same mvBean instance.
 			increasedArray.add(increasedArray.size(), mvBean);
 		}
-		list = (RecyclerView) view.findViewById(R.id.listItemGallery);
+		list = view.findViewById(R.id.listItemGallery);
 		list.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		final GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
 		manager.setOrientation(GridLayoutManager.VERTICAL);
 		list.setLayoutManager(manager);
-		imgNoMedia = (ImageView) view.findViewById(R.id.imgNoMedia);
+		imgNoMedia = view.findViewById(R.id.imgNoMedia);
 		adapter1 = new HomeAdapter(this.getActivity(), imageLoader);
 		list.setAdapter(adapter1);
 		adapter1.addAll(increasedArray);
