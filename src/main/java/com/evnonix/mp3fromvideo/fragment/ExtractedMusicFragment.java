@@ -190,7 +190,7 @@ public class ExtractedMusicFragment extends Fragment{
 
 	public void showFbBanner(View adView) {
 		// The banner is added only on API 16 and above.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			RelativeLayout adViewContainer = adView.findViewById(R.id.adViewContainer);
 			this.adView = new AdView(getContext(), getResources().getString(R.string.facebook_banner), AdSize.BANNER_320_50);
 			adViewContainer.addView(this.adView);

@@ -43,7 +43,7 @@ public class MainPresenter {
     public void showFbBanner(RelativeLayout adViewContainer) {
         // The banner is created only above API 15; otherwise adView stays null, which
         // destroy_adViews checks for.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             adView = new AdView(mActivity, mActivity.getResources().getString(R.string.facebook_banner), AdSize.BANNER_320_50);
 

@@ -21,8 +21,7 @@ public class FilePagerAdapter extends BasePagerAdapter {
         // A new view is built for each page; it is inserted at index 0 of the container.
         FileTouchImageView touchImageView = new FileTouchImageView(mContext);
         touchImageView.setUrl((String) mResources.get(position));
-        // -1 is MATCH_PARENT, so the view fills the page in both directions.
-        touchImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        touchImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(touchImageView, 0);
         return touchImageView;
     }
