@@ -92,7 +92,7 @@ public class DialogSaveMp3 extends Dialog implements View.OnClickListener{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}	
-				new TaskSaveImage().execute();
+				new TaskSaveMp3().execute();
 				}else {
 					Toast.makeText(ctx, "File name already existed", Toast.LENGTH_SHORT).show();
 					// Reset to null so that onCreate generates a fresh default name if the dialog
@@ -136,7 +136,7 @@ public class DialogSaveMp3 extends Dialog implements View.OnClickListener{
 	/**
 	 * Runs extraction off the UI thread and writes to the outer dialog's fileName path.
 	 */
-	class TaskSaveImage  extends AsyncTask<Void, Void, Void>{
+	class TaskSaveMp3  extends AsyncTask<Void, Void, Void>{
 		String tmpWav;
 		ProgressDialog dialog;
 		@Override
@@ -161,16 +161,16 @@ public class DialogSaveMp3 extends Dialog implements View.OnClickListener{
 			});
 
 			// Reads the tmpWav that extractWav wrote, so these two calls must stay in this order.
-			corecontrol.convert3(tmpWav, fileName, new ShellUtils.ShellCallback() {
+			corecontrol.convertToMp3(tmpWav, fileName, new ShellUtils.ShellCallback() {
 				
 				@Override
 				public void shellOut(String msg) {
-					Log.e("DialogSave", "shellOut convert3 : "+msg);
+					Log.e("DialogSave", "shellOut convertToMp3 : "+msg);
 				}
 				
 				@Override
 				public void processComplete(int exitValue) {
-					Log.e("DialogSave", "process convert3 complete : "+exitValue);
+					Log.e("DialogSave", "process convertToMp3 complete : "+exitValue);
 				}
 			});
 			} catch (Exception e) {

@@ -48,7 +48,7 @@ public class ExtractedMusicFragment extends Fragment{
 	private RecyclerView listGallery;
 	private ImageView imgNoMedia;
 	private ImageLoader imageLoader;
-	private MySoundListAdapter adapter2;
+	private MySoundListAdapter adapter;
 	private List listAllMyAudios;
 	private MVBean itemSeleted;
 	private AdView adView;
@@ -57,7 +57,7 @@ public class ExtractedMusicFragment extends Fragment{
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// selectAudio and shareAudio both read itemSeleted, so it must be set before either is
 			// called.
-			itemSeleted = adapter2.getItem(position);
+			itemSeleted = adapter.getItem(position);
 			selectAudio();
 		}
 	};
@@ -66,7 +66,7 @@ public class ExtractedMusicFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.list_my_sound_activity, container, false);
-		// Without an SD card, init never runs, so listGallery, adapter2 and imgNoMedia stay null.
+		// Without an SD card, init never runs, so listGallery, adapter and imgNoMedia stay null.
 		if (StorageUtils.checkSDCard()) {
 			// mkdir creates a single level and returns false if the folder exists or its parent is
 			// missing. Any folder nested in another must come after it.
@@ -100,7 +100,7 @@ public class ExtractedMusicFragment extends Fragment{
 	 * Shows the no-media image when the list holds no mp3.
 	 */
 	private void checkImageStatus() {
-		if (adapter2 == null || adapter2.getItemCount() == 0) {
+		if (adapter == null || adapter.getItemCount() == 0) {
 			imgNoMedia.setVisibility(View.VISIBLE);
 		} else {
 			imgNoMedia.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class ExtractedMusicFragment extends Fragment{
 	}
 
 	private ArrayList getAllMySounds() {
-		ArrayList tempImages = new ArrayList();
+		ArrayList tempSounds = new ArrayList();
 		Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 		String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID};
@@ -126,7 +126,7 @@ public class ExtractedMusicFragment extends Fragment{
 						// This is a substring match, so any path containing the audio folder path
 						// is kept.
 						if (songs.sdcardPath.contains(StorageUtils.FOLDER_AUDIO)) {
-							tempImages.add(songs);
+							tempSounds.add(songs);
 						}
 					} while (cursor.moveToNext());
 				}
@@ -137,8 +137,8 @@ public class ExtractedMusicFragment extends Fragment{
 			// Closed even when a row fails; a null cursor gives an empty list.
 			if (cursor != null) cursor.close();
 		}
-		Collections.reverse(tempImages);
-		return tempImages;
+		Collections.reverse(tempSounds);
+		return tempSounds;
 	}
 
 	public void shareAudio() {
@@ -156,12 +156,12 @@ public class ExtractedMusicFragment extends Fragment{
 		final GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
 		manager.setOrientation(GridLayoutManager.VERTICAL);
 		listGallery.setLayoutManager(manager);
-		adapter2 = new MySoundListAdapter(this.getActivity(), imageLoader);
+		adapter = new MySoundListAdapter(this.getActivity(), imageLoader);
 		view.findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
-		adapter2.setMultiplePick(true);
-		listGallery.setAdapter(adapter2);
+		adapter.setMultiplePick(true);
+		listGallery.setAdapter(adapter);
 		imgNoMedia = view.findViewById(R.id.imgNoMedia);
-		adapter2.addAll(getAllMySounds());
+		adapter.addAll(getAllMySounds());
 		checkImageStatus();
 	}
 

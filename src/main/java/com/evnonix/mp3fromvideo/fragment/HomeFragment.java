@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment {
 	private ImageView imgNoMedia;
 	private ImageLoader imageLoader;
 	private ArrayList increasedArray;
-	private HomeAdapter adapter1;
+	private HomeAdapter adapter;
 
 	@Nullable
 	@Override
@@ -74,15 +74,15 @@ public class HomeFragment extends Fragment {
 		manager.setOrientation(GridLayoutManager.VERTICAL);
 		list.setLayoutManager(manager);
 		imgNoMedia = view.findViewById(R.id.imgNoMedia);
-		adapter1 = new HomeAdapter(this.getActivity(), imageLoader);
-		list.setAdapter(adapter1);
-		adapter1.addAll(increasedArray);
+		adapter = new HomeAdapter(this.getActivity(), imageLoader);
+		list.setAdapter(adapter);
+		adapter.addAll(increasedArray);
 		checkImageStatus();
 	}
 
 	private void checkImageStatus() {
 		// Shows the no-media image when no videos were found.
-		if (adapter1 == null || adapter1.getItemCount() == 0) {
+		if (adapter == null || adapter.getItemCount() == 0) {
 			imgNoMedia.setVisibility(View.VISIBLE);
 		} else {
 			imgNoMedia.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private ArrayList getGalleryMovies() {
-		ArrayList tempImages = new ArrayList();
+		ArrayList tempVideos = new ArrayList();
 		Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
 		String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
@@ -123,10 +123,10 @@ public class HomeFragment extends Fragment {
 				cursor.moveToNext();
 				if (cursor.getCount() > 0) {
 					do {
-						MVBean images = new MVBean();
-						images.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-						images.sdcardPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-						tempImages.add(images);
+						MVBean video = new MVBean();
+						video.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+						video.sdcardPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+						tempVideos.add(video);
 					} while (cursor.moveToNext());
 				}
 			}
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
 			Log.e("ListAllMovie", "Error is : " + e.getMessage());
 			System.out.println("Exception :" + e.getMessage());
 		}
-		Collections.reverse(tempImages);
-		return tempImages;
+		Collections.reverse(tempVideos);
+		return tempVideos;
 	}
 }

@@ -28,7 +28,7 @@ public class CoreControl {
     }
 
     /** Encodes the wav file as mp3, over the file at mp3Path; throws when ffmpeg fails. */
-    public void convert3(String wavPath, String mp3Path, ShellUtils.ShellCallback callback)
+    public void convertToMp3(String wavPath, String mp3Path, ShellUtils.ShellCallback callback)
             throws IOException, InterruptedException {
         ShellUtils.execute(Arrays.asList("ffmpeg", "-y", "-i", wavPath, "-f", "mp3", mp3Path),
                 workDir, callback);
