@@ -140,13 +140,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
             // Skips one slot for each nonzero multiple of 6 passed. Position 7 gives 7 - 1 = 6 and
             // position 13 gives 13 - 2 = 11.
             int pos = position/6;
-            holder.imgQueue.setTag((position - pos));
-            String f = new File(getItem((position - pos)).sdcardPath).getName();
+            holder.imgQueue.setTag(position - pos);
+            String f = new File(getItem(position - pos).sdcardPath).getName();
             holder.fileName.setText(f);
             Typeface typeface = TypefaceHelper.getTypeface(mContext, "DroidSans");
             holder.fileName.setTypeface(typeface);
 
-            ThumbnailMaker thumbnailMaker = new ThumbnailMaker(holder.imgQueue, getItem((position-pos)).id);
+            ThumbnailMaker thumbnailMaker = new ThumbnailMaker(holder.imgQueue, getItem(position-pos).id);
             thumbnailMaker.execute();
         }
 
@@ -199,7 +199,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
                 // Same mapping as onBindViewHolder: position 13 opens data item 11.
                 int pos = getAdapterPosition()/6;
                 Intent i = new Intent();
-                i.putExtra("sdcardPath", getItem((getAdapterPosition()-pos)).sdcardPath);
+                i.putExtra("sdcardPath", getItem(getAdapterPosition()-pos).sdcardPath);
                 i.setClass(mContext, ExtractMp3.class);
                 mContext.startActivity(i);
             }

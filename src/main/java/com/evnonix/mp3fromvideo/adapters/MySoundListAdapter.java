@@ -202,7 +202,7 @@ public class MySoundListAdapter extends RecyclerView.Adapter<MySoundListAdapter.
         ArrayList dataT = new ArrayList();
         for (int i = 0; i < data.size(); i++) {
             if (((MVBean) data.get(i)).isSeleted) {
-                dataT.add(((MVBean) data.get(i)));
+                dataT.add(data.get(i));
             }
         }
         return dataT;

@@ -60,9 +60,7 @@ public class HomeFragment extends Fragment {
 		// of 6), so that every video keeps a row. For example, 14 videos give 2 extras and 16 rows;
 		// 17 give 3 and 20 rows; 5 videos give none.
 		int increase = (arrVideos.size()-1)/5;
-		increasedArray = new ArrayList();
-		// Aliases arrVideos, so the ArrayList created above is discarded and the appends below
-		// modify arrVideos itself.
+		// Aliases arrVideos, so the appends below modify arrVideos itself.
 		increasedArray = arrVideos;
 		for (int i = 0; i <= increase-1; i++) {
 			// Adds at index size(), which appends. Every extra row is the same mvBean instance.

@@ -188,7 +188,7 @@ public class MainPresenter {
         }
     }
     public void shareApp() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
         // A market URI opens the Play Store app page for this package name.
