@@ -12,7 +12,7 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (50 * context.getResources().getDisplayMetrics().density)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50 * context.getResources().getDisplayMetrics().density)));
     }
 
     public void loadAd() {

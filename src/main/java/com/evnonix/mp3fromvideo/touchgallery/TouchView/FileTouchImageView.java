@@ -15,7 +15,7 @@ public class FileTouchImageView extends FrameLayout {
     public FileTouchImageView(Context context) {
         super(context);
         mImageView = new ImageView(context);
-        addView(mImageView, new LayoutParams(-1, -1));
+        addView(mImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ImageView getImageView() {
